@@ -1,0 +1,4 @@
+package com.weltalor;
+
+public final class Constants {
+}

@@ -1,0 +1,29 @@
+package com.weltalor;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ad;
+
+import com.weltalor.pages.HelpFragment;
+import com.weltalor.pages.KnobPageFragment;
+import com.weltalor.pages.PadsPageFragment;
+import com.weltalor.pages.SliderPageFragment;
+import com.weltalor.pages.TrackPageFragment;
+
+public class SectionsPagerAdapter extends ad {
+	final MainActivity activity;
+	public SectionsPagerAdapter(MainActivity m, android.support.v4.app.u fm) {
+		super(fm);
+		activity = m;
+	}
+
+	@Override
+	public Fragment a(int i) {
+		return i == 0 ? new HelpFragment() : i == 1 ? new TrackPageFragment() :
+			i == 2 ? new KnobPageFragment() : i == 3 ? new SliderPageFragment() : new PadsPageFragment();	
+	}
+
+	@Override
+	public int b() {
+		return MainActivity.pageLimit;
+	}
+}

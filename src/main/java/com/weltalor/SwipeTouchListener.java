@@ -1,0 +1,49 @@
+package com.weltalor;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SwipeTouchListener implements View.OnTouchListener {
+	final MainActivity activity;
+	private int swipeThreshold;
+	private float downX;
+	private float downY;
+	SwipeTouchListener(MainActivity m) {
+		swipeThreshold = 50;
+		activity = m;
+	}
+	@Override
+    public boolean onTouch(View view, MotionEvent motionEvent){ 
+ 
+        if (!activity.gestureDetector.a(motionEvent)) {
+            switch (motionEvent.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    downX = motionEvent.getX();
+                    downY = motionEvent.getY();
+                    return false;
+                case MotionEvent.ACTION_UP:
+                    boolean incX = (downX + swipeThreshold > motionEvent.getX()) &&
+                                   (downX - swipeThreshold < motionEvent.getX());
+                    boolean incY = (downY + swipeThreshold > motionEvent.getY()) &&
+                                   (downY - swipeThreshold < motionEvent.getY());
+                    // a tap inside the threshold toggles the action bar
+                    if (!incX || !incY) {  
+                    	if (!activity.drawerLayout.f(8388611)) { // 8388611 is the start edge gravity
+                            activity.g().c();
+                    	}
+                    } else {
+                    	activity.toggleActionBar();
+                    }               
+                    return false;
+                case MotionEvent.ACTION_MOVE:
+                	// consume moves while paging is disabled
+                	if (!activity.pager.getPagingEnabled()) return true;
+                	return false;
+                default:
+                    return false;
+            }
+
+        }
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package com.weltalor.pages;
+
+import android.support.v7.app.ac;
+import android.view.View;
+
+class ChannelUpListener implements View.OnClickListener {
+    final TrackPageFragment page;
+
+    ChannelUpListener(TrackPageFragment page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((ac)page.getActivity()).g().c();
+        // 24 is the last track the 192-entry value table holds. A higher number would index past
+        // its end.
+        if (page.trackNumber < 24) {
+            page.trackNumber++;
+            page.refreshViews();
+        }
+    }
+}

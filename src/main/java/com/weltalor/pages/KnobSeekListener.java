@@ -1,0 +1,45 @@
+package com.weltalor.pages;
+
+import android.support.v7.app.ac;
+import android.widget.TextView;
+
+import com.weltalor.MidiConnection;
+import com.weltalor.ui.CircularSeekBarImageView;
+import com.weltalor.ui.CircularSeekBarListener;
+
+class KnobSeekListener implements CircularSeekBarListener{
+	final KnobPageFragment page;
+	final int maxValue;
+	private int lastValue;
+	final int minValue;
+	final TextView display;
+
+	KnobSeekListener(KnobPageFragment parent, TextView display, int maxValue, int minValue){
+		page = parent;
+		this.display = display;
+		this.maxValue = maxValue;
+		this.minValue = minValue;
+		lastValue = 0;
+	}
+	@Override
+	public void onStartTracking(CircularSeekBarImageView np) {
+
+	}
+	@Override
+	public void onProgressChanged(CircularSeekBarImageView knob,
+			int progress, boolean fromUser) {
+		// The send time is stamped before updateValue runs.
+		MidiConnection.lastSendTime = System.currentTimeMillis();
+		// updateValue returns the value to keep, so lastValue carries state between calls; 176 is
+		// the same for every knob.
+		lastValue = MidiConnection.updateValue(page.j(), display, lastValue, 176,
+				maxValue,minValue, progress);
+		((ac)page.j()).g().c();
+
+	}
+	@Override
+	public void onStopTracking(CircularSeekBarImageView np) {
+
+	}
+
+}

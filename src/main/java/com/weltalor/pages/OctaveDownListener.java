@@ -1,0 +1,30 @@
+package com.weltalor.pages;
+
+import android.support.v7.app.ac;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.midimixerfree.R;
+
+class OctaveDownListener implements OnClickListener {
+	final PadsPageFragment page;
+
+	OctaveDownListener(PadsPageFragment parent) {
+		page = parent;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		switch (arg0.getId()) {
+		case R.id.decrease:
+			((ac) page.j()).g().c();
+			// The stored octave stops at 0, shown as -2, matching the picker's bottom value.
+			if (page.octave > 0) {
+				page.octave--;
+				page.octaveView.setText(page.octave - 2 + "");
+			}
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.weltalor.pages;
+
+import android.support.v7.app.ac;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.midimixerfree.R;
+
+class OctaveUpListener implements OnClickListener {
+	final PadsPageFragment page;
+
+	OctaveUpListener(PadsPageFragment parent) {
+		page = parent;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		switch (arg0.getId()) {
+		case R.id.increase:
+			((ac) page.j()).g().c();
+			// The stored octave stops at 10, shown as 8, matching the picker's top value.
+			if (page.octave < 10) {
+				page.octave++;
+				page.octaveView.setText(page.octave - 2 + "");
+			}
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.weltalor.pages;
+
+import android.support.v7.app.ac;
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+
+import com.midimixerfree.R;
+
+/**
+ * Only reports the new state with a toast; pressPad reads the checkbox directly, so nothing else
+ * needs updating.
+ */
+class PressureSensCheckListener implements OnCheckedChangeListener {
+
+	final PadsPageFragment page;
+
+	PressureSensCheckListener(PadsPageFragment parent) {
+		page = parent;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		((ac) page.j()).g().c();
+		if (isChecked) {
+			page.toast.setText(page.j().getString(
+					R.string.pressurSensActive));
+			page.toast.show();
+
+		} else {
+			page.toast.setText(page.j().getString( R.string.pressurSensInactive));
+			page.toast.show();
+
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package com.weltalor.pages;
+
+import android.support.v7.app.ac;
+import android.widget.SeekBar;
+import android.widget.SeekBar.OnSeekBarChangeListener;
+import android.widget.TextView;
+
+import com.weltalor.MidiConnection;
+
+class SliderSeekListener implements OnSeekBarChangeListener {
+	final SliderPageFragment page;
+	final int displayIndex;
+	final int maxValue;
+	private int lastValue;
+	final int minValue;
+	TextView display;
+
+	SliderSeekListener(SliderPageFragment parent, int displayIndex, int maxValue,
+			int minValue) {
+		page = parent;
+		this.displayIndex = displayIndex;
+		this.maxValue = maxValue;
+		this.minValue = minValue;
+		// Finds its display through page.rootView in the constructor, so it can only be built
+		// after rootView is inflated.
+		display = (TextView) page.rootView.findViewById(page.k().getIdentifier("display"
+				+ displayIndex, "id", page.j().getPackageName()));
+		lastValue = 0;
+
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar slider, int progress, boolean fromUser) {
+		// updateValue returns the value to keep; lastValue starts at 0 and carries state between
+		// calls.
+		lastValue = MidiConnection.updateValue(page.j(), display, lastValue,
+				176, maxValue,minValue, progress);
+		((ac) page.j()).g().c();
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar arg0) {
+
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar arg0) {
+
+	}
+}
