@@ -2,17 +2,17 @@ package com.weltalor;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.e.a;
+import android.preference.PreferenceActivity;
 
 import com.midimixerfree.R;
 
 @SuppressLint("NewApi")
-public class PreferencesActivity extends a {
+public class PreferencesActivity extends PreferenceActivity {
 
 	@Override
-	public void a(Bundle savedInstanceState) {		
-		super.a(savedInstanceState);		
-		a(R.xml.preferences);
+	public void onCreate(Bundle savedInstanceState) {		
+		super.onCreate(savedInstanceState);		
+		addPreferencesFromResource(R.xml.preferences);
 		
 	}
 

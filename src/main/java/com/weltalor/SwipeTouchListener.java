@@ -15,7 +15,7 @@ class SwipeTouchListener implements View.OnTouchListener {
 	@Override
     public boolean onTouch(View view, MotionEvent motionEvent){ 
  
-        if (!activity.gestureDetector.a(motionEvent)) {
+        if (!activity.gestureDetector.onTouchEvent(motionEvent)) {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     downX = motionEvent.getX();
@@ -28,8 +28,8 @@ class SwipeTouchListener implements View.OnTouchListener {
                                    (downY - swipeThreshold < motionEvent.getY());
                     // a tap inside the threshold toggles the action bar
                     if (!incX || !incY) {  
-                    	if (!activity.drawerLayout.f(8388611)) { // 8388611 is the start edge gravity
-                            activity.g().c();
+                    	if (!activity.drawerLayout.isDrawerOpen(8388611)) { // 8388611 is the start edge gravity
+                            activity.getSupportActionBar().hide();
                     	}
                     } else {
                     	activity.toggleActionBar();

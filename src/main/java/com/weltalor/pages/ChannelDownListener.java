@@ -1,6 +1,6 @@
 package com.weltalor.pages;
 
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 class ChannelDownListener implements View.OnClickListener {
@@ -12,7 +12,7 @@ class ChannelDownListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((ac)page.getActivity()).g().c();
+        ((AppCompatActivity)page.getActivity()).getSupportActionBar().hide();
         // Track 1 is the floor. Track 0 would give a negative table offset.
         if (page.trackNumber > 1) {
             page.trackNumber--;

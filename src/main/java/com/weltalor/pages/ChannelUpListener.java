@@ -1,6 +1,6 @@
 package com.weltalor.pages;
 
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 class ChannelUpListener implements View.OnClickListener {
@@ -12,7 +12,7 @@ class ChannelUpListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((ac)page.getActivity()).g().c();
+        ((AppCompatActivity)page.getActivity()).getSupportActionBar().hide();
         // 24 is the last track the 192-entry value table holds. A higher number would index past
         // its end.
         if (page.trackNumber < 24) {

@@ -1,7 +1,7 @@
 package com.weltalor.pages;
 
 import android.support.v4.view.GestureDetectorCompat;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -20,7 +20,7 @@ class GestureTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
-                ((ac)page.getActivity()).g().c();
+                ((AppCompatActivity)page.getActivity()).getSupportActionBar().hide();
                 break;
             }
         }

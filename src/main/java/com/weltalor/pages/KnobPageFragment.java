@@ -40,11 +40,11 @@ public class KnobPageFragment extends Fragment {
 	private void initKnobs() {
 		MidiConnection.elapsedTime = 5001L;
 		for(int i=0;i<12;i++){
-			TextView display = (TextView) rootView.findViewById(this.k().getIdentifier("display" + (i+1), "id", j().getPackageName()));
+			TextView display = (TextView) rootView.findViewById(this.getResources().getIdentifier("display" + (i+1), "id", getActivity().getPackageName()));
 			display.setTypeface(MidiConnection.typeface, Typeface.BOLD);
 			display.setClickable(true);
-			CircularSeekBarImageView jogView = (CircularSeekBarImageView) rootView.findViewById(k().getIdentifier("jogView" + (i+1),
-					"id", j().getPackageName()));
+			CircularSeekBarImageView jogView = (CircularSeekBarImageView) rootView.findViewById(getResources().getIdentifier("jogView" + (i+1),
+					"id", getActivity().getPackageName()));
 			// nextId() is called once per knob, in order, and its result reaches KnobSeekListener
 			// as the minValue argument.
 			jogView.setOnSeekBarChangeListener(createKnobListener(display, MidiConnection.nextId(),
@@ -52,7 +52,7 @@ public class KnobPageFragment extends Fragment {
 			// The jog view's resource id, not the loop index, is the control index;
 			// showValueDialog and onActivityResult find the knob by it.
 			display.setOnTouchListener(createTouchListener(
-					new GestureDetectorCompat(j(), new DoubleTapListener()), jogView.getId()));
+					new GestureDetectorCompat(getActivity(), new DoubleTapListener()), jogView.getId()));
 		}
 	}
 
@@ -64,8 +64,8 @@ public class KnobPageFragment extends Fragment {
 		NumberPickerDialogFragment editNameDialog = NumberPickerDialogFragment.
 				newInstance(index, ((CircularSeekBarImageView) rootView.findViewById(index))
 						.getProgress(), 0,127,"Choose value");
-		editNameDialog.a(this, 10);
-		editNameDialog.a(this.fragmentManager, "Alert Dialog Fragment");
+		editNameDialog.setTargetFragment(this, 10);
+		editNameDialog.show(this.fragmentManager, "Alert Dialog Fragment");
 	}
 	
 	public OnTouchListener createTouchListener(final GestureDetectorCompat detector, final int controlIndex){
@@ -80,7 +80,7 @@ public class KnobPageFragment extends Fragment {
 
     	rootView = inflater.inflate(R.layout.knob_page_scalable, container,
                 false);
-    	fragmentManager = this.l();
+    	fragmentManager = this.getFragmentManager();
 
         
         return rootView;
@@ -104,8 +104,8 @@ public class KnobPageFragment extends Fragment {
 	}
     
     @Override
-    public void d(Bundle savedInstanceState) {
-    	super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+    	super.onActivityCreated(savedInstanceState);
     	if(savedInstanceState!=null){
     		knobAngles=savedInstanceState.getFloatArray("knobAngles");
     	}
@@ -114,8 +114,8 @@ public class KnobPageFragment extends Fragment {
     }
 
 	@Override
-    public void e(Bundle outState) {
-    	super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
     	
     }
 

@@ -1,6 +1,6 @@
 package com.weltalor.pages;
 
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.weltalor.MidiConnection;
@@ -32,9 +32,9 @@ class KnobSeekListener implements CircularSeekBarListener{
 		MidiConnection.lastSendTime = System.currentTimeMillis();
 		// updateValue returns the value to keep, so lastValue carries state between calls; 176 is
 		// the same for every knob.
-		lastValue = MidiConnection.updateValue(page.j(), display, lastValue, 176,
+		lastValue = MidiConnection.updateValue(page.getActivity(), display, lastValue, 176,
 				maxValue,minValue, progress);
-		((ac)page.j()).g().c();
+		((AppCompatActivity)page.getActivity()).getSupportActionBar().hide();
 
 	}
 	@Override

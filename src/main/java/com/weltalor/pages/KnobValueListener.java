@@ -1,6 +1,6 @@
 package com.weltalor.pages;
 
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.weltalor.MidiConnection;
@@ -36,7 +36,7 @@ class KnobValueListener implements CircularSeekBarListener {
         // The boolean flag is ignored, so every change reported here is sent.
         lastValue = MidiConnection.updateValue(page.getActivity(), valueView, lastValue, 176, controller,
                 midiChannel, i);
-        ((ac)page.getActivity()).g().c();
+        ((AppCompatActivity)page.getActivity()).getSupportActionBar().hide();
     }
 
     @Override

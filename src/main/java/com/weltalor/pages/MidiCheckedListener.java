@@ -1,6 +1,6 @@
 package com.weltalor.pages;
 
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.CompoundButton;
 
 import com.weltalor.MidiConnection;
@@ -22,7 +22,7 @@ class MidiCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        ((ac)page.getActivity()).g().c();
+        ((AppCompatActivity)page.getActivity()).getSupportActionBar().hide();
         if (isChecked) {
             MidiConnection.updateValue(page.getActivity(), null, 0, 176, controller, midiChannel, 127.0F);
         } else {

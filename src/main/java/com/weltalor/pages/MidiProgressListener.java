@@ -1,6 +1,6 @@
 package com.weltalor.pages;
 
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -38,7 +38,7 @@ class MidiProgressListener implements SeekBar.OnSeekBarChangeListener {
         MidiConnection.lastChangeTime = System.currentTimeMillis();
         lastValue = MidiConnection.updateValue(page.getActivity(), valueView, lastValue, 176, controller, midiChannel,
                 progress);
-        ((ac)page.getActivity()).g().c();
+        ((AppCompatActivity)page.getActivity()).getSupportActionBar().hide();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.weltalor.pages;
 
 import android.support.v4.view.GestureDetectorCompat;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,7 +24,7 @@ class OctaveTouchListener implements OnTouchListener {
 		Log.d("PadsPage", "even happen");
 		switch (event.getActionMasked()) {
 		case (MotionEvent.ACTION_DOWN):
-			((ac) page.j()).g().c();
+			((AppCompatActivity) page.getActivity()).getSupportActionBar().hide();
 			break;
 		default:
 			break;

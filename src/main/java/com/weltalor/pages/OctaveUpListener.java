@@ -1,6 +1,6 @@
 package com.weltalor.pages;
 
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -17,7 +17,7 @@ class OctaveUpListener implements OnClickListener {
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.increase:
-			((ac) page.j()).g().c();
+			((AppCompatActivity) page.getActivity()).getSupportActionBar().hide();
 			// The stored octave stops at 10, shown as 8, matching the picker's top value.
 			if (page.octave < 10) {
 				page.octave++;

@@ -1,7 +1,7 @@
 package com.weltalor.pages;
 
 import android.annotation.SuppressLint;
-import android.support.v4.view.bf;
+import android.support.v4.view.MotionEventCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
@@ -22,7 +22,7 @@ class PadMultiTouchListener implements OnTouchListener {
 		int id = event.getActionIndex();
 		int pointerId = event.getPointerId(id);
 		Button button;
-		switch (bf.a(event)) {
+		switch (MotionEventCompat.getActionMasked(event)) {
 		case (MotionEvent.ACTION_DOWN):
 			page.pressPadButton((Button) v, event, pointerId);
 			break;

@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GestureDetectorCompat;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -50,7 +50,7 @@ public class PadsPageFragment extends Fragment {
 	// point, or a new detached button tagged "notValid". It never returns null. x and y are window
 	// coordinates.
 	Button findPadAt(float x, float y) {
-		Button retval = new Button(j());
+		Button retval = new Button(getActivity());
 		retval.setTag("notValid");
 		Button button;
 		button = (Button) rootView.findViewById(R.id.increase);
@@ -64,9 +64,9 @@ public class PadsPageFragment extends Fragment {
 			button = decreaseButton;
 		} else {
 			for (int i = 1; i < 13; i++) {
-				button = (Button) rootView.findViewById(this.k()
+				button = (Button) rootView.findViewById(this.getResources()
 						.getIdentifier("button" + i, "id",
-								j().getPackageName()));
+								getActivity().getPackageName()));
 				if (isTouchInside(button, x, y)) {
 					return button;
 				}
@@ -81,9 +81,9 @@ public class PadsPageFragment extends Fragment {
 	private void initPads() {
 
 		for (int i = 0; i < 12; i++) {
-			Button tmpButton = (Button) rootView.findViewById(k()
+			Button tmpButton = (Button) rootView.findViewById(getResources()
 					.getIdentifier("button" + (i + 1), "id",
-							j().getPackageName()));
+							getActivity().getPackageName()));
 			// The tag holds the pad index 0..11 as an Integer; pressPadButton and
 			// releaseTrackedPad cast it back, while the octave buttons carry String tags.
 			tmpButton.setTag(i);
@@ -104,7 +104,7 @@ public class PadsPageFragment extends Fragment {
 		v.setPressed(false);
 		// Notes above 127 are not sent; octave 10 with pad 8 gives 128, which is skipped.
 		if (padOctaves[controlIndex] * 12 + controlIndex < 128)
-			MidiConnection.sendUpdate(j(), 0x80, 0, padOctaves[controlIndex]
+			MidiConnection.sendUpdate(getActivity(), 0x80, 0, padOctaves[controlIndex]
 					* 12 + controlIndex, 0);
 	}
 
@@ -112,7 +112,7 @@ public class PadsPageFragment extends Fragment {
 
 		v.setPressed(true);
 		if (octave * 12 + controlIndex < 128) {
-			((ac) j()).g().c();
+			((AppCompatActivity) getActivity()).getSupportActionBar().hide();
 			float velocity;
 			if (pressureSensCheck.isChecked()) {
 				// Maps pressure 0.41..0.8 onto velocity 1..40, then scales to 127. Pressure 0.6
@@ -128,7 +128,7 @@ public class PadsPageFragment extends Fragment {
 				velocity = 100;
 			// The octave is recorded before sending so the matching release uses the same note.
 			padOctaves[controlIndex] = octave;
-			MidiConnection.sendUpdate(j(), 0x90, 0, octave * 12
+			MidiConnection.sendUpdate(getActivity(), 0x90, 0, octave * 12
 					+ controlIndex, (int) velocity);
 		}
 	}
@@ -171,10 +171,10 @@ public class PadsPageFragment extends Fragment {
 	// The picker offers -2..8; onActivityResult adds 2 to get the stored octave 0..10.
 	void showOctaveDialog(int index) {
 		NumberPickerDialogFragment editNameDialog = NumberPickerDialogFragment
-				.newInstance(index, octave, -2, 8, "Choose value");
-		editNameDialog.a(this, 14);
+				.newInstance(index, octave - 2, -2, 8, "Choose value");
+		editNameDialog.setTargetFragment(this, 14);
 
-		editNameDialog.a(this.l(), "Alert Dialog Fragment");
+		editNameDialog.show(this.getFragmentManager(), "Alert Dialog Fragment");
 	}
 
 	public OnTouchListener createTouchListener(final GestureDetectorCompat detector,
@@ -222,8 +222,8 @@ public class PadsPageFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		if (savedInstanceState != null) {
 			// A restored octave replaces the default set in onCreateView.
 			this.octave = savedInstanceState.getInt("octave");
@@ -233,12 +233,12 @@ public class PadsPageFragment extends Fragment {
 		octaveUp = (Button) rootView.findViewById(R.id.increase);
 		octaveDown = (Button) rootView.findViewById(R.id.decrease);
 		pressureSensCheck = (CheckBox) rootView.findViewById(R.id.pressuresens);
-		toast = Toast.makeText(j(), "", Toast.LENGTH_SHORT);
+		toast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
 		pressureSensCheck.setOnCheckedChangeListener(new PressureSensCheckListener(this));
 		octaveUp.setOnClickListener(new OctaveUpListener(this));
 		octaveDown.setOnClickListener(new OctaveDownListener(this));
 		
-		GestureDetectorCompat detector = new GestureDetectorCompat(j(),
+		GestureDetectorCompat detector = new GestureDetectorCompat(getActivity(),
 				new DoubleTapListener());
 		octaveView.setOnTouchListener(createTouchListener(detector,
 				1));
@@ -246,8 +246,8 @@ public class PadsPageFragment extends Fragment {
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Only the octave survives a save; held pads are not saved.
 		outState.putInt("octave", this.octave);
 

@@ -1,7 +1,7 @@
 package com.weltalor.pages;
 
 import android.support.v4.view.GestureDetectorCompat;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
@@ -24,7 +24,7 @@ class PageTouchListener implements OnTouchListener{
     public boolean onTouch(View v, MotionEvent event) {
     	switch(event.getActionMasked()) {
         case (MotionEvent.ACTION_DOWN) :
-        	((ac)page.j()).g().c();
+        	((AppCompatActivity)page.getActivity()).getSupportActionBar().hide();
             break;
         default : 
             break; 
@@ -34,7 +34,7 @@ class PageTouchListener implements OnTouchListener{
     	boolean retval = detector.onTouchEvent(event);
 
     	if(retval){
-    		page.updateInteger(controlIndex, 0,127);
+    		page.showValueDialog(controlIndex, 0,127);
     	}
         return retval;
     }

@@ -1,6 +1,6 @@
 package com.weltalor.pages;
 
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -25,7 +25,7 @@ class PlayTouchListener implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_DOWN: {
-                ((ac)page.getActivity()).g().c();
+                ((AppCompatActivity)page.getActivity()).getSupportActionBar().hide();
                 break;
             }
         }

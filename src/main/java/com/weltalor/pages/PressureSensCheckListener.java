@@ -1,6 +1,6 @@
 package com.weltalor.pages;
 
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 
@@ -20,14 +20,14 @@ class PressureSensCheckListener implements OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		((ac) page.j()).g().c();
+		((AppCompatActivity) page.getActivity()).getSupportActionBar().hide();
 		if (isChecked) {
-			page.toast.setText(page.j().getString(
+			page.toast.setText(page.getActivity().getString(
 					R.string.pressurSensActive));
 			page.toast.show();
 
 		} else {
-			page.toast.setText(page.j().getString( R.string.pressurSensInactive));
+			page.toast.setText(page.getActivity().getString( R.string.pressurSensInactive));
 			page.toast.show();
 
 		}

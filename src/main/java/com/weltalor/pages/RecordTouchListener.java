@@ -1,6 +1,6 @@
 package com.weltalor.pages;
 
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -32,7 +32,7 @@ class RecordTouchListener implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_DOWN: {
-                ((ac)page.getActivity()).g().c();
+                ((AppCompatActivity)page.getActivity()).getSupportActionBar().hide();
                 break;
             }
         }

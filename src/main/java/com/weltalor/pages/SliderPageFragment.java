@@ -38,7 +38,7 @@ public class SliderPageFragment extends Fragment {
 	private void initSliders() {
 		MidiConnection.elapsedTime = 5001L;
 		for(int i=1;i<9;i++){
-			TextView display = (TextView) rootView.findViewById(this.k().getIdentifier("display" + i, "id", j().getPackageName()));
+			TextView display = (TextView) rootView.findViewById(this.getResources().getIdentifier("display" + i, "id", getActivity().getPackageName()));
 			display.setTypeface(MidiConnection.typeface, Typeface.BOLD);
 			display.setClickable(true);
 			int srcMidi = MidiConnection.nextId();
@@ -47,22 +47,22 @@ public class SliderPageFragment extends Fragment {
 			// The cast must match the view class in the layout: SeekBar when unusedCount is 0 or
 			// 2, VerticalSeekBar otherwise.
 			if(MidiConnection.unusedCount == 0 || MidiConnection.unusedCount == 2) {
-				SeekBar seekBar = (SeekBar) rootView.findViewById(this.k().getIdentifier("seekBar" + i,
-					"id", j().getPackageName()));
+				SeekBar seekBar = (SeekBar) rootView.findViewById(this.getResources().getIdentifier("seekBar" + i,
+					"id", getActivity().getPackageName()));
 				seekBar.setOnSeekBarChangeListener(createSliderListener(i, srcMidi,
 					maxValue));
 				seekBarId = seekBar.getId();
 			}
 			else {
-				VerticalSeekBar seekBar = (VerticalSeekBar) rootView.findViewById(this.k().getIdentifier("seekBar" + i,
-						"id", j().getPackageName())); 
+				VerticalSeekBar seekBar = (VerticalSeekBar) rootView.findViewById(this.getResources().getIdentifier("seekBar" + i,
+						"id", getActivity().getPackageName())); 
 				seekBar.setOnSeekBarChangeListener(createSliderListener(i, srcMidi,
 						maxValue));
 				seekBarId = seekBar.getId();
 			}
 			// The slider's resource id lets showValueDialog and onActivityResult find it again.
 			display.setOnTouchListener(createTouchListener(
-					new GestureDetectorCompat(j(), new DoubleTapListener()), seekBarId));
+					new GestureDetectorCompat(getActivity(), new DoubleTapListener()), seekBarId));
 		}
 	}
 
@@ -71,8 +71,8 @@ public class SliderPageFragment extends Fragment {
 				newInstance(id, ((SeekBar) rootView.findViewById(id))
 						.getProgress(), 0,127,"Choose value");
 		// Request code 11 keeps slider results apart from other pickers' results.
-		editNameDialog.a(this, 11);
-		editNameDialog.a(this.l(),
+		editNameDialog.setTargetFragment(this, 11);
+		editNameDialog.show(this.getFragmentManager(),
 				"Alert Dialog Fragment");
 	}
 	

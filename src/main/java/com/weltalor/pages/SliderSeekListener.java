@@ -1,6 +1,6 @@
 package com.weltalor.pages;
 
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
@@ -23,8 +23,8 @@ class SliderSeekListener implements OnSeekBarChangeListener {
 		this.minValue = minValue;
 		// Finds its display through page.rootView in the constructor, so it can only be built
 		// after rootView is inflated.
-		display = (TextView) page.rootView.findViewById(page.k().getIdentifier("display"
-				+ displayIndex, "id", page.j().getPackageName()));
+		display = (TextView) page.rootView.findViewById(page.getResources().getIdentifier("display"
+				+ displayIndex, "id", page.getActivity().getPackageName()));
 		lastValue = 0;
 
 	}
@@ -33,9 +33,9 @@ class SliderSeekListener implements OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar slider, int progress, boolean fromUser) {
 		// updateValue returns the value to keep; lastValue starts at 0 and carries state between
 		// calls.
-		lastValue = MidiConnection.updateValue(page.j(), display, lastValue,
+		lastValue = MidiConnection.updateValue(page.getActivity(), display, lastValue,
 				176, maxValue,minValue, progress);
-		((ac) page.j()).g().c();
+		((AppCompatActivity) page.getActivity()).getSupportActionBar().hide();
 	}
 
 	@Override

@@ -191,8 +191,8 @@ public class TrackPageFragment extends Fragment {
     void showValueDialog(int viewId, int min, int max) {
         NumberPickerDialogFragment alertDialog = NumberPickerDialogFragment.newInstance(viewId,
                 readProgress(rootView.findViewById(viewId)), min, max, "Choose value");
-        alertDialog.a(this, 12);
-        alertDialog.a(l(), "Alert Dialog Fragment");
+        alertDialog.setTargetFragment(this, 12);
+        alertDialog.show(getFragmentManager(), "Alert Dialog Fragment");
     }
 
     private void setupMomentaryButton(final ImageButton button) {

@@ -1,6 +1,6 @@
 package com.weltalor.pages;
 
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -35,7 +35,7 @@ class TransportTouchListener implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_DOWN: {
-                ((ac)page.getActivity()).g().c();
+                ((AppCompatActivity)page.getActivity()).getSupportActionBar().hide();
                 MidiConnection.updateValue(page.getActivity(), null, 0, 176, controller, midiChannel, 127.0F);
                 break;
             }

@@ -7,7 +7,7 @@ import android.view.Window;
 
 import com.weltalor.MidiConnection;
 
-public class BuyItemsActivity extends android.support.v4.app.p {
+public class BuyItemsActivity extends android.support.v4.app.FragmentActivity {
 	private String logTag = "BuyItemsActivity";
 	private OnPurchaseFinishedListener purchaseListener = new PurchaseFinishedListener(this);
 	BillingHelper billingHelper;
