@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.NumberPicker;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,20 +32,27 @@ import java.util.Set;
  * Test host: plays the device's Wi-Fi and, with a UDP socket on 127.0.0.1 set in Settings, the
  * desktop program. Builds MainActivity as the app starts.
  */
-public final class AppHost {
-	public final DatagramSocket desktop;
-	public final ActivityController<MainActivity> controller;
-	public final MainActivity activity;
+public final class AppHost extends ExternalResource {
+	public DatagramSocket desktop;
+	public ActivityController<MainActivity> controller;
+	public MainActivity activity;
 
-	public AppHost(boolean compactMode) throws IOException {
+	@Override
+	protected void before() throws IOException {
 		desktop = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
 		desktop.setSoTimeout(5000);
 		controller = Robolectric.buildActivity(MainActivity.class);
 		PreferenceManager.getDefaultSharedPreferences(controller.get()).edit()
 				.putString("serverAddress", "127.0.0.1").putString("serverPort", "" + desktop.getLocalPort())
-				.putBoolean("compactMode", compactMode).commit();
+				.putBoolean("compactMode", false).commit();
 		setWifi(controller.get(), true);
 		activity = controller.setup().get();
+	}
+
+	@Override
+	protected void after() {
+		desktop.close();
+		controller.pause().stop().destroy();
 	}
 
 	/** Connects or disconnects the device's Wi-Fi, as the activity sees it */
@@ -130,10 +138,5 @@ public final class AppHost {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return shown;
-	}
-
-	public void close() {
-		desktop.close();
-		controller.pause().stop().destroy();
 	}
 }

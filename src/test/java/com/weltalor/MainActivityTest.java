@@ -23,8 +23,7 @@ import com.weltalor.pages.TrackPageFragment;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	private AppHost host;
-
-	@Before
-	public void start() throws Exception {
-		host = new AppHost(false);
-	}
-
-	@After
-	public void stop() {
-		host.close();
-	}
+	@Rule
+	public final AppHost host = new AppHost();
 
 	@Test
 	public void startShowsFivePagesAndTheDrawer() {
@@ -63,6 +53,7 @@ public class MainActivityTest {
 	public void drawerItemShowsItsPageAndATapTogglesTheActionBar() {
 		MainActivity activity = host.activity;
 		activity.drawerLayout.openDrawer(GravityCompat.START, false);
+		assertEquals(activity.drawerTitle, activity.getSupportActionBar().getTitle());
 		ListView drawer = (ListView) activity.findViewById(R.id.drawerList);
 		drawer.performItemClick(null, 2, 2);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -5,25 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.SeekBar;
 
 import com.midimixerfree.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class UdpClientTest {
-	private AppHost host;
-
-	@After
-	public void stop() {
-		host.close();
-	}
+	@Rule
+	public final AppHost host = new AppHost();
 
 	private void moveSlider(int value) {
 		((SeekBar) host.activity.findViewById(R.id.seekBar1)).setProgress(value);
@@ -31,17 +27,15 @@ public class UdpClientTest {
 
 	@Test
 	public void controlChangeReachesTheDesktopProgramAsText() throws Exception {
-		host = new AppHost(false);
 		moveSlider(64);
+		// status, channel, controller, value, sequence and ten recent values
 		String[] fields = new String(host.receive()).split(",");
 		assertEquals(15, fields.length);
-		assertEquals("176", fields[0]);
-		assertEquals("64", fields[3]);
+		assertEquals("176,1,83,64", fields[0] + "," + fields[1] + "," + fields[2] + "," + fields[3]);
 	}
 
 	@Test
 	public void connectionStateIsShown() throws Exception {
-		host = new AppHost(false);
 		host.answerHeartbeat();
 		waitFor(2000, null);
 		assertTrue(UdpClient.serverAlive);
@@ -67,11 +61,13 @@ public class UdpClientTest {
 
 	@Test
 	public void compactModeSendsThreeRawBytes() throws Exception {
-		host = new AppHost(true);
+		PreferenceManager.getDefaultSharedPreferences(host.activity).edit().putBoolean("compactMode", true).commit();
+		host.controller.pause().resume();
 		moveSlider(100);
 		byte[] message = host.receive();
 		assertEquals(3, message.length);
 		assertEquals((byte) 177, message[0]);
+		assertEquals(83, message[1]);
 		assertEquals(100, message[2]);
 	}
 }

@@ -19,8 +19,7 @@ import com.weltalor.ui.CircularSeekBarImageView;
 import com.weltalor.ui.ToggleImageButton;
 import com.weltalor.ui.VerticalSeekBar;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
-	private AppHost host;
-
-	@Before
-	public void start() throws Exception {
-		host = new AppHost(false);
-	}
-
-	@After
-	public void stop() {
-		host.close();
-	}
+	@Rule
+	public final AppHost host = new AppHost();
 
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();

@@ -16,8 +16,7 @@ import com.midimixerfree.R;
 import com.weltalor.AppHost;
 import com.weltalor.MidiConnection;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +29,9 @@ public class BillingTest {
 	private static final String purchase = "{\"productId\":\"" + MidiConnection.adRemovalSku + "\"}";
 	/** The length of a 2048-bit RSA signature, made by no key */
 	private static final String signature = Base64.encodeToString(new byte[256], Base64.NO_WRAP);
-	private AppHost host;
 
-	@Before
-	public void start() throws Exception {
-		host = new AppHost(false);
-	}
-
-	@After
-	public void stop() {
-		host.close();
-	}
+	@Rule
+	public final AppHost host = new AppHost();
 
 	/** Runs the check that MainActivity starts */
 	private BillingInventoryActivity check() {
@@ -72,6 +63,7 @@ public class BillingTest {
 		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(PlayBillingService.ACTION_BUY, request.intent.getAction());
 		assertEquals(MidiConnection.adRemovalSku, request.intent.getStringExtra("sku"));
+		assertFalse(activity.billingHelper.handleActivityResult(request.requestCode + 1, Activity.RESULT_CANCELED, null));
 		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
 		assertEquals(0, ShadowToast.shownToastCount());
 		assertTrue(activity.isFinishing());
