@@ -48,6 +48,7 @@ public class UdpClientTest {
 		AppHost.setWifi(host.activity, false);
 		moveSlider(20);
 		assertEquals(host.activity.getString(R.string.enable_wifi), ShadowToast.getTextOfLatestToast());
+		host.receive(); // the change still leaves: let it arrive before the next test's socket opens
 	}
 
 	/** Waits until the toast shows, or for the desktop program to be seen alive */
