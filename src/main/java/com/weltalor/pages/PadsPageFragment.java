@@ -117,7 +117,7 @@ public class PadsPageFragment extends Fragment {
 			if (pressureSensCheck.isChecked()) {
 				// Maps pressure 0.41..0.8 onto velocity 1..40, then scales to 127. Pressure 0.6
 				// gives 20, then 63.5, then 63; pressure 0.8 or more gives 127.
-				velocity = 100 * event.getPressure();
+				velocity = 100 * event.getPressure(event.getActionIndex());
 				velocity -= 40;
 				if (velocity < 1)
 					velocity = 1;
@@ -227,6 +227,7 @@ public class PadsPageFragment extends Fragment {
 		if (savedInstanceState != null) {
 			// A restored octave replaces the default set in onCreateView.
 			this.octave = savedInstanceState.getInt("octave");
+			octaveView.setText(octave - 2 + "");
 		}
 		initPads();
 		Button octaveUp, octaveDown;
