@@ -9,9 +9,9 @@ import java.io.IOException;
  * Task that runs the client's listener
  * 
  */
-public class CloseTask extends AsyncTask<String, Void, Void> {
+public class ListenTask extends AsyncTask<String, Void, Void> {
 	
-    protected Void closeInBackground(String... params) {
+    protected Void listenInBackground(String... params) {
     	try {
 			UdpClient.listen();
 		} catch (IOException e) {
@@ -26,7 +26,7 @@ public class CloseTask extends AsyncTask<String, Void, Void> {
 
 	@Override
 	protected Void doInBackground(String... args) {
-		return closeInBackground(args);
+		return listenInBackground(args);
 	}
 
 	@Override
