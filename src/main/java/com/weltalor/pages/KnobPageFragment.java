@@ -29,8 +29,8 @@ public class KnobPageFragment extends Fragment {
 	Boolean active = true;
 	
 	
-	private CircularSeekBarListener createKnobListener(TextView display, int srcMidi, int maxValue){
-		return new KnobSeekListener(this, display, maxValue, srcMidi);
+	private CircularSeekBarListener createKnobListener(TextView display, int controller, int midiChannel){
+		return new KnobSeekListener(this, display, midiChannel, controller);
 	}
 	
 	/**
@@ -46,7 +46,7 @@ public class KnobPageFragment extends Fragment {
 			CircularSeekBarImageView jogView = (CircularSeekBarImageView) rootView.findViewById(getResources().getIdentifier("jogView" + (i+1),
 					"id", getActivity().getPackageName()));
 			// nextId() is called once per knob, in order, and its result reaches KnobSeekListener
-			// as the minValue argument.
+			// as the controller argument.
 			jogView.setOnSeekBarChangeListener(createKnobListener(display, MidiConnection.nextId(),
 					MidiConnection.getWrapCount()));
 			// The jog view's resource id, not the loop index, is the control index;

@@ -9,16 +9,16 @@ import com.weltalor.ui.CircularSeekBarListener;
 
 class KnobSeekListener implements CircularSeekBarListener{
 	final KnobPageFragment page;
-	final int maxValue;
+	final int midiChannel;
 	private int lastValue;
-	final int minValue;
+	final int controller;
 	final TextView display;
 
-	KnobSeekListener(KnobPageFragment parent, TextView display, int maxValue, int minValue){
+	KnobSeekListener(KnobPageFragment parent, TextView display, int midiChannel, int controller){
 		page = parent;
 		this.display = display;
-		this.maxValue = maxValue;
-		this.minValue = minValue;
+		this.midiChannel = midiChannel;
+		this.controller = controller;
 		lastValue = 0;
 	}
 	@Override
@@ -33,7 +33,7 @@ class KnobSeekListener implements CircularSeekBarListener{
 		// updateValue returns the value to keep, so lastValue carries state between calls; 176 is
 		// the same for every knob.
 		lastValue = MidiConnection.updateValue(page.getActivity(), display, lastValue, 176,
-				maxValue,minValue, progress);
+				midiChannel,controller, progress);
 		((AppCompatActivity)page.getActivity()).getSupportActionBar().hide();
 
 	}

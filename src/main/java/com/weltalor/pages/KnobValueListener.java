@@ -18,7 +18,7 @@ class KnobValueListener implements CircularSeekBarListener {
     final int midiChannel;
     private int lastValue;
 
-    KnobValueListener(TrackPageFragment page, TextView valueView, int controller, int midiChannel) {
+    KnobValueListener(TrackPageFragment page, TextView valueView, int midiChannel, int controller) {
         this.page = page;
         this.valueView = valueView;
         this.controller = controller;
@@ -34,8 +34,8 @@ class KnobValueListener implements CircularSeekBarListener {
     @Override
     public void onProgressChanged(CircularSeekBarImageView view, int i, boolean b) {
         // The boolean flag is ignored, so every change reported here is sent.
-        lastValue = MidiConnection.updateValue(page.getActivity(), valueView, lastValue, 176, controller,
-                midiChannel, i);
+        lastValue = MidiConnection.updateValue(page.getActivity(), valueView, lastValue, 176, midiChannel,
+                controller, i);
         ((AppCompatActivity)page.getActivity()).getSupportActionBar().hide();
     }
 

@@ -14,7 +14,7 @@ class MidiCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final int midiChannel;
     final int controller;
 
-    MidiCheckedListener(TrackPageFragment page, int controller, int channel) {
+    MidiCheckedListener(TrackPageFragment page, int channel, int controller) {
         this.page = page;
         this.controller = controller;
         this.midiChannel = channel;
@@ -24,9 +24,9 @@ class MidiCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         ((AppCompatActivity)page.getActivity()).getSupportActionBar().hide();
         if (isChecked) {
-            MidiConnection.updateValue(page.getActivity(), null, 0, 176, controller, midiChannel, 127.0F);
+            MidiConnection.updateValue(page.getActivity(), null, 0, 176, midiChannel, controller, 127.0F);
         } else {
-            MidiConnection.updateValue(page.getActivity(), null, 127, 176, controller, midiChannel, 0.0F);
+            MidiConnection.updateValue(page.getActivity(), null, 127, 176, midiChannel, controller, 0.0F);
         }
     }
 }

@@ -19,7 +19,7 @@ class MidiProgressListener implements SeekBar.OnSeekBarChangeListener {
     private int lastValue;
     TextView valueView;
 
-    MidiProgressListener(TrackPageFragment page, String valueViewName, int control, int channel) {
+    MidiProgressListener(TrackPageFragment page, String valueViewName, int channel, int control) {
         this.page = page;
         this.viewName = valueViewName;
         this.controller = control;
@@ -36,7 +36,7 @@ class MidiProgressListener implements SeekBar.OnSeekBarChangeListener {
         // Stamped before sending on every change, including programmatic ones, since byUser is not
         // checked.
         MidiConnection.lastChangeTime = System.currentTimeMillis();
-        lastValue = MidiConnection.updateValue(page.getActivity(), valueView, lastValue, 176, controller, midiChannel,
+        lastValue = MidiConnection.updateValue(page.getActivity(), valueView, lastValue, 176, midiChannel, controller,
                 progress);
         ((AppCompatActivity)page.getActivity()).getSupportActionBar().hide();
     }

@@ -13,7 +13,7 @@ class MidiToggleListener implements ToggleCheckedListener {
     final int midiChannel;
     final int controller;
 
-    MidiToggleListener(TrackPageFragment page, int controller, int channel) {
+    MidiToggleListener(TrackPageFragment page, int channel, int controller) {
         this.page = page;
         this.controller = controller;
         this.midiChannel = channel;
@@ -22,9 +22,9 @@ class MidiToggleListener implements ToggleCheckedListener {
     @Override
     public void onCheckedChanged(ToggleImageButton toggleButton, boolean isChecked) {
         if (isChecked) {
-            MidiConnection.updateValue(page.getActivity(), null, 0, 176, controller, midiChannel, 127.0F);
+            MidiConnection.updateValue(page.getActivity(), null, 0, 176, midiChannel, controller, 127.0F);
         } else {
-            MidiConnection.updateValue(page.getActivity(), null, 127, 176, controller, midiChannel, 0.0F);
+            MidiConnection.updateValue(page.getActivity(), null, 127, 176, midiChannel, controller, 0.0F);
         }
     }
 

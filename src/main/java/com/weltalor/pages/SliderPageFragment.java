@@ -29,8 +29,8 @@ public class SliderPageFragment extends Fragment {
 	
 	
 	private OnSeekBarChangeListener createSliderListener(int id,
-			int srcMidi,int maxValue) {
-		return new SliderSeekListener(this, id, maxValue,srcMidi);
+			int controller,int midiChannel) {
+		return new SliderSeekListener(this, id, midiChannel,controller);
 	}
 	/**
 	 * Wires display1..display8 and seekBar1..seekBar8; the layout must define all eight of each.
@@ -41,23 +41,23 @@ public class SliderPageFragment extends Fragment {
 			TextView display = (TextView) rootView.findViewById(this.getResources().getIdentifier("display" + i, "id", getActivity().getPackageName()));
 			display.setTypeface(MidiConnection.typeface, Typeface.BOLD);
 			display.setClickable(true);
-			int srcMidi = MidiConnection.nextId();
-			int maxValue = MidiConnection.getWrapCount();
+			int controller = MidiConnection.nextId();
+			int midiChannel = MidiConnection.getWrapCount();
 			int seekBarId;
 			// The cast must match the view class in the layout: SeekBar when unusedCount is 0 or
 			// 2, VerticalSeekBar otherwise.
 			if(MidiConnection.unusedCount == 0 || MidiConnection.unusedCount == 2) {
 				SeekBar seekBar = (SeekBar) rootView.findViewById(this.getResources().getIdentifier("seekBar" + i,
 					"id", getActivity().getPackageName()));
-				seekBar.setOnSeekBarChangeListener(createSliderListener(i, srcMidi,
-					maxValue));
+				seekBar.setOnSeekBarChangeListener(createSliderListener(i, controller,
+					midiChannel));
 				seekBarId = seekBar.getId();
 			}
 			else {
 				VerticalSeekBar seekBar = (VerticalSeekBar) rootView.findViewById(this.getResources().getIdentifier("seekBar" + i,
 						"id", getActivity().getPackageName())); 
-				seekBar.setOnSeekBarChangeListener(createSliderListener(i, srcMidi,
-						maxValue));
+				seekBar.setOnSeekBarChangeListener(createSliderListener(i, controller,
+						midiChannel));
 				seekBarId = seekBar.getId();
 			}
 			// The slider's resource id lets showValueDialog and onActivityResult find it again.

@@ -10,17 +10,17 @@ import com.weltalor.MidiConnection;
 class SliderSeekListener implements OnSeekBarChangeListener {
 	final SliderPageFragment page;
 	final int displayIndex;
-	final int maxValue;
+	final int midiChannel;
 	private int lastValue;
-	final int minValue;
+	final int controller;
 	TextView display;
 
-	SliderSeekListener(SliderPageFragment parent, int displayIndex, int maxValue,
-			int minValue) {
+	SliderSeekListener(SliderPageFragment parent, int displayIndex, int midiChannel,
+			int controller) {
 		page = parent;
 		this.displayIndex = displayIndex;
-		this.maxValue = maxValue;
-		this.minValue = minValue;
+		this.midiChannel = midiChannel;
+		this.controller = controller;
 		// Finds its display through page.rootView in the constructor, so it can only be built
 		// after rootView is inflated.
 		display = (TextView) page.rootView.findViewById(page.getResources().getIdentifier("display"
@@ -34,7 +34,7 @@ class SliderSeekListener implements OnSeekBarChangeListener {
 		// updateValue returns the value to keep; lastValue starts at 0 and carries state between
 		// calls.
 		lastValue = MidiConnection.updateValue(page.getActivity(), display, lastValue,
-				176, maxValue,minValue, progress);
+				176, midiChannel,controller, progress);
 		((AppCompatActivity) page.getActivity()).getSupportActionBar().hide();
 	}
 

@@ -71,11 +71,11 @@ public class TrackPageFragment extends Fragment {
             jogDisplay.setClickable(true);
             jogViews[i] = (CircularSeekBarImageView)rootView.findViewById(getResources().getIdentifier("jogView"+(i+1), "id", getActivity().getPackageName()));
             final int[] values = nextValuePair();
-            int value = values[0];
+            int controlId = values[0];
             int channel = values[1];
             jogDisplay.setOnTouchListener(createTapTouchListener(new GestureDetectorCompat(getActivity(),
                     new DoubleTapListener()), jogViews[i].getId()));
-            jogViews[i].setOnSeekBarChangeListener(createKnobListener(jogDisplay, value, channel));
+            jogViews[i].setOnSeekBarChangeListener(createKnobListener(jogDisplay, controlId, channel));
         }
     }
 
@@ -110,9 +110,9 @@ public class TrackPageFragment extends Fragment {
      */
     private void initVolumeDisplay() {
         int[] values = nextValuePair();
-        int value = values[0];
+        int controlId = values[0];
         int channel = values[1];
-        bindSeekBarPair("volumeDisplay", "volumeSeekBar", value, channel);
+        bindSeekBarPair("volumeDisplay", "volumeSeekBar", controlId, channel);
     }
 
     /**
@@ -122,9 +122,9 @@ public class TrackPageFragment extends Fragment {
         for (int i=0; i<3; i++) {
             ToggleButton toggleButton = (ToggleButton)rootView.findViewById(getResources().getIdentifier("toggleButton"+(i+1), "id", getActivity().getPackageName()));
             int[] values = nextValuePair();
-            int value = values[0];
+            int controlId = values[0];
             int channel = values[1];
-            toggleButton.setOnCheckedChangeListener(new MidiCheckedListener(this, channel, value));
+            toggleButton.setOnCheckedChangeListener(new MidiCheckedListener(this, channel, controlId));
         }
     }
 

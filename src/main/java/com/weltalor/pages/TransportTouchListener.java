@@ -16,7 +16,7 @@ class TransportTouchListener implements View.OnTouchListener {
     final int controller;
     final int midiChannel;
 
-    TransportTouchListener(TrackPageFragment page, int controller, int channel) {
+    TransportTouchListener(TrackPageFragment page, int channel, int controller) {
         this.page = page;
         this.controller = controller;
         this.midiChannel = channel;
@@ -26,7 +26,7 @@ class TransportTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getActionMasked()) {
             case MotionEvent.ACTION_UP: {
-                MidiConnection.updateValue(page.getActivity(), null, 127, 176, controller, midiChannel, 0.0F);
+                MidiConnection.updateValue(page.getActivity(), null, 127, 176, midiChannel, controller, 0.0F);
                 // Stop also clears play and record, after its own release has been sent.
                 if (view.getId() == R.id.stop) {
                     ((ToggleImageButton)page.rootView.findViewById(R.id.play)).setChecked(false);
@@ -36,7 +36,7 @@ class TransportTouchListener implements View.OnTouchListener {
             }
             case MotionEvent.ACTION_DOWN: {
                 ((AppCompatActivity)page.getActivity()).getSupportActionBar().hide();
-                MidiConnection.updateValue(page.getActivity(), null, 0, 176, controller, midiChannel, 127.0F);
+                MidiConnection.updateValue(page.getActivity(), null, 0, 176, midiChannel, controller, 127.0F);
                 break;
             }
         }
