@@ -1,5 +1,6 @@
 package com.weltalor;
 
+import android.support.v4.view.GravityCompat;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -28,7 +29,7 @@ class SwipeTouchListener implements View.OnTouchListener {
                                    (downY - swipeThreshold < motionEvent.getY());
                     // a tap inside the threshold toggles the action bar
                     if (!incX || !incY) {  
-                    	if (!activity.drawerLayout.isDrawerOpen(8388611)) { // 8388611 is the start edge gravity
+                    	if (!activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                             activity.getSupportActionBar().hide();
                     	}
                     } else {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GestureDetectorCompat;
@@ -89,7 +90,7 @@ public class PadsPageFragment extends Fragment {
 			tmpButton.setTag(i);
 			// Below sdkVersion 11, each pad's listener tracks every pointer itself; otherwise each
 			// pad handles only its own touches.
-			if (MidiConnection.sdkVersion < 11) {
+			if (MidiConnection.sdkVersion < Build.VERSION_CODES.HONEYCOMB) {
 				tmpButton.setOnTouchListener(createMultiTouchListener());
 			} else {
 				tmpButton.setOnTouchListener(createPadListener(i));
