@@ -15,9 +15,8 @@ public class HelpFragment extends Fragment{
 			Bundle savedInstanceState) {
 		// False keeps the inflated layout detached; the container only supplies its layout
 		// parameters.
-		View rootView = inflater.inflate(R.layout.help, container,
+		return inflater.inflate(R.layout.help, container,
 				false);
-		return rootView;
 	}
 	
 

@@ -64,7 +64,7 @@ public class VerticalSeekBar extends SeekBar {
 	public boolean onTouchEvent(final MotionEvent event) {
 		boolean returnValue = false;
 		// A disabled bar returns false, so the event is not consumed.
-		if (this.isEnabled() == true) {
+		if (isEnabled()) {
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_UP:
 					// The listener must be set before the first touch, since it is used here
@@ -140,9 +140,7 @@ public class VerticalSeekBar extends SeekBar {
 
 	public synchronized void setProgressAndThumb(final int progress) {
 		Log.d("VerticalSeekBar", "setProgressAndThumb");
-		// The expression equals progress and applies no inversion. With max 127 and progress 20,
-		// it gives 127 - 107 = 20.
-		setProgress(getMax() - (getMax() - progress));
+		setProgress(progress);
 		onSizeChanged(getWidth(), getHeight(), 0, 0);
 		// A programmatic change is still reported with fromUser set to true.
 		if (progress != lastProgress) {
