@@ -8,6 +8,6 @@ class DialogClickListener  implements DialogInterface.OnClickListener {
 		activity = m;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

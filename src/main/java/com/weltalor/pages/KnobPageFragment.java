@@ -61,11 +61,11 @@ public class KnobPageFragment extends Fragment {
 	 * its result back to onActivityResult.
 	 */
 	void showValueDialog(int index){
-		NumberPickerDialogFragment editNameDialog = NumberPickerDialogFragment.
+		NumberPickerDialogFragment pickerDialog = NumberPickerDialogFragment.
 				newInstance(index, ((CircularSeekBarImageView) rootView.findViewById(index))
 						.getProgress(), 0,127,"Choose value");
-		editNameDialog.setTargetFragment(this, 10);
-		editNameDialog.show(this.fragmentManager, "Alert Dialog Fragment");
+		pickerDialog.setTargetFragment(this, 10);
+		pickerDialog.show(this.fragmentManager, "Alert Dialog Fragment");
 	}
 	
 	public OnTouchListener createTouchListener(final GestureDetectorCompat detector, final int controlIndex){

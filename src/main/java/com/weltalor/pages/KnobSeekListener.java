@@ -22,7 +22,7 @@ class KnobSeekListener implements CircularSeekBarListener{
 		lastValue = 0;
 	}
 	@Override
-	public void onStartTracking(CircularSeekBarImageView np) {
+	public void onStartTracking(CircularSeekBarImageView knob) {
 
 	}
 	@Override
@@ -38,7 +38,7 @@ class KnobSeekListener implements CircularSeekBarListener{
 
 	}
 	@Override
-	public void onStopTracking(CircularSeekBarImageView np) {
+	public void onStopTracking(CircularSeekBarImageView knob) {
 
 	}
 

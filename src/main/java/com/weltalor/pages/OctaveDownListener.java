@@ -14,8 +14,8 @@ class OctaveDownListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.decrease:
 			((AppCompatActivity) page.getActivity()).getSupportActionBar().hide();
 			// The stored octave stops at 0, shown as -2, matching the picker's bottom value.

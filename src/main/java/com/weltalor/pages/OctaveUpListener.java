@@ -14,8 +14,8 @@ class OctaveUpListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.increase:
 			((AppCompatActivity) page.getActivity()).getSupportActionBar().hide();
 			// The stored octave stops at 10, shown as 8, matching the picker's top value.

@@ -171,11 +171,11 @@ public class PadsPageFragment extends Fragment {
 
 	// The picker offers -2..8; onActivityResult adds 2 to get the stored octave 0..10.
 	void showOctaveDialog(int index) {
-		NumberPickerDialogFragment editNameDialog = NumberPickerDialogFragment
+		NumberPickerDialogFragment pickerDialog = NumberPickerDialogFragment
 				.newInstance(index, octave - 2, -2, 8, "Choose value");
-		editNameDialog.setTargetFragment(this, 14);
+		pickerDialog.setTargetFragment(this, 14);
 
-		editNameDialog.show(this.getFragmentManager(), "Alert Dialog Fragment");
+		pickerDialog.show(this.getFragmentManager(), "Alert Dialog Fragment");
 	}
 
 	public OnTouchListener createTouchListener(final GestureDetectorCompat detector,

@@ -67,12 +67,12 @@ public class SliderPageFragment extends Fragment {
 	}
 
 	void showValueDialog(int id){
-		NumberPickerDialogFragment editNameDialog = NumberPickerDialogFragment.
+		NumberPickerDialogFragment pickerDialog = NumberPickerDialogFragment.
 				newInstance(id, ((SeekBar) rootView.findViewById(id))
 						.getProgress(), 0,127,"Choose value");
 		// Request code 11 keeps slider results apart from other pickers' results.
-		editNameDialog.setTargetFragment(this, 11);
-		editNameDialog.show(this.getFragmentManager(),
+		pickerDialog.setTargetFragment(this, 11);
+		pickerDialog.show(this.getFragmentManager(),
 				"Alert Dialog Fragment");
 	}
 	

@@ -189,10 +189,10 @@ public class TrackPageFragment extends Fragment {
      * 12 is the request code that onActivityResult switches on, so change both together.
      */
     void showValueDialog(int viewId, int min, int max) {
-        NumberPickerDialogFragment alertDialog = NumberPickerDialogFragment.newInstance(viewId,
+        NumberPickerDialogFragment pickerDialog = NumberPickerDialogFragment.newInstance(viewId,
                 readProgress(rootView.findViewById(viewId)), min, max, "Choose value");
-        alertDialog.setTargetFragment(this, 12);
-        alertDialog.show(getFragmentManager(), "Alert Dialog Fragment");
+        pickerDialog.setTargetFragment(this, 12);
+        pickerDialog.show(getFragmentManager(), "Alert Dialog Fragment");
     }
 
     private void setupMomentaryButton(final ImageButton button) {
