@@ -44,9 +44,9 @@ public class SliderPageFragment extends Fragment {
 			int controller = MidiConnection.nextId();
 			int midiChannel = MidiConnection.getWrapCount();
 			int seekBarId;
-			// The cast must match the view class in the layout: SeekBar when unusedCount is 0 or
+			// The cast must match the view class in the layout: SeekBar when layoutMode is 0 or
 			// 2, VerticalSeekBar otherwise.
-			if(MidiConnection.unusedCount == 0 || MidiConnection.unusedCount == 2) {
+			if(MidiConnection.layoutMode == 0 || MidiConnection.layoutMode == 2) {
 				SeekBar seekBar = (SeekBar) rootView.findViewById(this.getResources().getIdentifier("seekBar" + i,
 					"id", getActivity().getPackageName()));
 				seekBar.setOnSeekBarChangeListener(createSliderListener(i, controller,

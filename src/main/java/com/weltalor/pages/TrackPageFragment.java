@@ -231,7 +231,7 @@ public class TrackPageFragment extends Fragment {
         valueDisplay.setClickable(true);
         int id;
         // The master volume always uses a vertical seek bar; the others depend on the layout mode.
-        if(MidiConnection.unusedCount != 0 && MidiConnection.unusedCount != 2 && !seekBarName.equals("masterVolumeSeekBar")) {
+        if(MidiConnection.layoutMode != 0 && MidiConnection.layoutMode != 2 && !seekBarName.equals("masterVolumeSeekBar")) {
             SeekBar seekBar = (SeekBar)rootView.findViewById(getResources().getIdentifier(seekBarName, "id", getActivity().getPackageName()));
             seekBar.setOnSeekBarChangeListener(createProgressListener(displayName, controlId, channelId));
             id = seekBar.getId();
